@@ -26,6 +26,8 @@ public class CommonReactPackage implements ReactPackage {
         modules.add(new UtilsController(reactContext));
         modules.add(new WeChatMoudle(reactContext));
         modules.add(new BaiduSpeechController(reactContext));
+        modules.add(new CocosController(reactContext));
+        modules.add(new ATAuth(reactContext));
 
         if (MainAppActivity.isYouXuePai()) {
             modules.add(new YXPSDKController(reactContext));

@@ -1,0 +1,5 @@
+package com.facebook.react.bridge;
+
+/** React Native stand-in. */
+public interface JavaScriptModule {
+}

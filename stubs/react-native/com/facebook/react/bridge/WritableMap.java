@@ -1,0 +1,8 @@
+package com.facebook.react.bridge;
+
+/** React Native stand-in. */
+public interface WritableMap extends ReadableMap {
+    void putString(String key, String value);
+
+    void putBoolean(String key, boolean value);
+}
