@@ -36,12 +36,12 @@ public class HttpUtils {
         try (out) {
             URLConnection conn = new URL(url).openConnection();
             InputStream in = conn.getInputStream();
-            int cur = 0;
+            int cur = 0, total = conn.getContentLength();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
                 cur += n;
-                if (!progress.OnProgress(cur, conn.getContentLength())) {
+                if (!progress.OnProgress(cur, total)) {
                     break;
                 }
             }
