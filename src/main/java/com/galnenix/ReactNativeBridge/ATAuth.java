@@ -198,6 +198,7 @@ public class ATAuth extends ReactContextBaseJavaModule {
                 }
             }
         });
+        promise.resolve(null);
     }
 
     @ReactMethod

@@ -18,8 +18,8 @@ import com.galnenix.Utils.HttpUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.cocos2dx.lua.AppActivity;
 
@@ -113,7 +113,10 @@ public class CocosController extends ReactContextBaseJavaModule {
         WindowManager wm = (WindowManager) sReactContext.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
-        promise.resolve(size);
+        WritableMap map = Arguments.createMap();
+        map.putInt("x", size.x);
+        map.putInt("y", size.y);
+        promise.resolve(map);
     }
 
     @ReactMethod
@@ -170,16 +173,17 @@ public class CocosController extends ReactContextBaseJavaModule {
     }
 
     class RnDownloadTask {
-        public boolean canceled = false;
+        public volatile boolean canceled = false;
     }
 
     static int task_id = 0;
-    static Map<Integer, RnDownloadTask> task_map = new HashMap<Integer, RnDownloadTask>();
+    static Map<Integer, RnDownloadTask> task_map = new ConcurrentHashMap<Integer, RnDownloadTask>();
 
     @ReactMethod
     public void CancelDownload(Integer id, Promise promise) {
-        if (task_map.containsKey(id)) {
-            task_map.get(id).canceled = true;
+        RnDownloadTask task = task_map.get(id);
+        if (task != null) {
+            task.canceled = true;
             promise.resolve(id);
         } else {
             promise.reject("0", "no such task");

@@ -16,16 +16,8 @@ public class HttpUtils {
     }
 
     public static String HttpGet(String url, Map<String, String> headers) {
-        try {
-            URLConnection conn = new URL(url).openConnection();
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    conn.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
-            try (Scanner body = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return body.hasNext() ? body.next() : "";
-            }
+        try (Scanner body = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return body.hasNext() ? body.next() : "";
         } catch (IOException e) {
             return null;
         }

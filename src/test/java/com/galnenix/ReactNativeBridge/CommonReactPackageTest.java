@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Point;
 import android.widget.FrameLayout;
 
 import com.facebook.react.bridge.Arguments;
@@ -101,7 +100,7 @@ public class CommonReactPackageTest {
         config.putString("appId", "app");
         config.putString("privacyOne", "https://localhost/one");
         config.putBoolean("checkBoxIsChecked", true);
-        auth.initLoginPage(config, null);
+        assertNull(call(p -> auth.initLoginPage(config, p)));
         String noSim = "{error, ret={\"code\":\"NO_SIM\",\"msg\":\"no SIM card\"}}";
         assertEquals(noSim + ";" + noSim, events());
         auth.hideLoginLoading();
@@ -152,7 +151,7 @@ public class CommonReactPackageTest {
         cocos.pause();
         cocos.resume();
         assertEquals(AppActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
-        assertTrue(((Point) call(cocos::getSceenSzie)).y > 0);
+        assertEquals("{x=320, y=470}", call(cocos::getSceenSzie).toString());
     }
 
     @Test

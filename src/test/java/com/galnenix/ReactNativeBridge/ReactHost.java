@@ -66,7 +66,7 @@ public class ReactHost {
         System.out.println("getAppVersion: " + call(cocos::getAppVersion) + ", getWriteAblePath: " + call(cocos::getWriteAblePath));
         WritableMap config = Arguments.createMap();
         config.putString("appId", "example-app-id");
-        ((ATAuth) module("ATAuth")).initLoginPage(config, null); // answers by ATAuthEvent alone
+        System.out.println("initLoginPage: " + call(p -> ((ATAuth) module("ATAuth")).initLoginPage(config, p)));
         events.forEach(e -> System.out.println("event " + e));
     }
 }

@@ -28,5 +28,9 @@ public class Arguments {
         public void putBoolean(String key, boolean value) {
             put(key, value);
         }
+
+        public void putInt(String key, int value) {
+            put(key, value);
+        }
     }
 }
