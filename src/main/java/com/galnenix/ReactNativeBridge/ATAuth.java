@@ -110,10 +110,10 @@ public class ATAuth extends ReactContextBaseJavaModule {
         // 先把之前的removeAuthRegisterXmlConfig和removeAuthRegisterViewConfig去掉
         mAlicomAuthHelper.removeAuthRegisterXmlConfig();
         mAlicomAuthHelper.removeAuthRegisterViewConfig();
-        int mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // 安卓8.0上屏幕方向跟随下层activity
-            mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
         AuthUIConfig.Builder uiConfigBuilder = new AuthUIConfig.Builder()
                 .setStatusBarColor(Color.parseColor("#FFFFFF"))
@@ -139,7 +139,7 @@ public class ATAuth extends ReactContextBaseJavaModule {
                 .setCheckboxHidden(false)
                 .setAuthPageActIn("in_activity", "out_activity")  // 设置activity进入动画
                 .setAuthPageActOut("in_activity", "out_activity") // 设置activity退出动画
-                .setScreenOrientation(mScreenOrientation)
+                .setScreenOrientation(screenOrientation)
                 .setSloganTextColor(Color.WHITE)
                 .setLogBtnToastHidden(true);
         mAlicomAuthHelper.setAuthUIConfig(uiConfigBuilder.create());
@@ -174,13 +174,12 @@ public class ATAuth extends ReactContextBaseJavaModule {
 
         initListener();
         mAlicomAuthHelper = PhoneNumberAuthHelper.getInstance(sReactContext, mTokenListener);
-        PhoneNumberAuthHelper helper = mAlicomAuthHelper;
-        helper.setAuthListener(mTokenListener);
-        helper.getReporter().setLoggerEnable(true);
-        helper.setAuthSDKInfo(appId);
-        helper.checkEnvAvailable(SERVICE_TYPE_LOGIN);
+        mAlicomAuthHelper.setAuthListener(mTokenListener);
+        mAlicomAuthHelper.getReporter().setLoggerEnable(true);
+        mAlicomAuthHelper.setAuthSDKInfo(appId);
+        mAlicomAuthHelper.checkEnvAvailable(SERVICE_TYPE_LOGIN);
         configLoginTokenPort(one, two, isChecked);
-        helper.getLoginToken(getCurrentActivity(), 5000);
+        mAlicomAuthHelper.getLoginToken(getCurrentActivity(), 5000);
         mAlicomAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
             public void onClick(String code, Context context, JSONObject jsonObj) {
