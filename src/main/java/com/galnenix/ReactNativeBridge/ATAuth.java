@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -118,7 +119,7 @@ public class ATAuth extends ReactContextBaseJavaModule {
         AuthUIConfig.Builder uiConfigBuilder = new AuthUIConfig.Builder()
                 .setStatusBarColor(Color.parseColor("#FFFFFF"))
                 .setStatusBarHidden(false)
-                .setStatusBarUIFlag(1)
+                .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LOW_PROFILE)
                 .setLightColor(true)
                 .setNavColor(Color.parseColor("#FFFFFF"))
                 .setNavTextColor(Color.parseColor("#000000"))

@@ -63,7 +63,7 @@ public class ReactHost {
         System.out.println("modules: " + modules());
         reactPackage.createViewManagers(context).forEach(v -> System.out.println("view " + v.getName()));
         CocosController cocos = module("CocosController");
-        System.out.println("getAppVersion: " + call(cocos::getAppVersion) + ", getWriteAblePath: " + call(cocos::getWriteAblePath));
+        System.out.println("getAppVersion: " + call(cocos::getAppVersion));
         WritableMap config = Arguments.createMap();
         config.putString("appId", "example-app-id");
         System.out.println("initLoginPage: " + call(p -> ((ATAuth) module("ATAuth")).initLoginPage(config, p)));
